@@ -6,7 +6,6 @@ import com.renrobex.ebs.core.model.po.BasePo;
 import com.renrobex.ebs.core.model.po.SqlAndParameters;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -916,7 +915,7 @@ public class BaseDaoImpl implements BaseDao {
 		}
 		int[] temp = null;
 		if (parametersList.get(0) instanceof Map) {
-			Map<String, Object>[] result =  (Map<String, Object>[]) parametersList.toArray(new HashMap[parametersList.size()]);
+			Map<String, Object>[] result =  (Map<String, Object>[]) parametersList.toArray(new Map[parametersList.size()]);
 			for (Object parameter : parametersList) {
 				printSql(new SqlAndParameters<Object>(sql, parameter));
 			}

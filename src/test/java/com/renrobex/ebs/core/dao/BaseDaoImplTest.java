@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -220,6 +221,7 @@ public class BaseDaoImplTest {
         Map<String, Object> second = map("delFlag", "12");
         second.put("orderCode", "00002");
         assertEquals(2, dao.batchUpdate(named, Arrays.asList(first, second)));
+        assertEquals(1, dao.batchUpdate(named, Arrays.asList(new TreeMap<String, Object>(first))));
         assertEquals(1, dao.batchUpdate(named, Arrays.asList(
                 new MapSqlParameterSource("delFlag", "13").addValue("orderCode", "00003"))));
         assertEquals(3, dao.batchUpdate("update base_user_order set status = ? where del_flag = ?",

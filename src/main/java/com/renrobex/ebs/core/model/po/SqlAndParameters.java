@@ -91,6 +91,7 @@ public class SqlAndParameters<T> implements Serializable {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            sb.setLength(0);
             sb.append(toString());
         }
         return sb.toString();
