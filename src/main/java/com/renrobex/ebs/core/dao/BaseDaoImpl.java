@@ -241,7 +241,7 @@ public class BaseDaoImpl implements BaseDao {
 		Assert.notNull(po.getPkValue_(),
 				po.getClass().getCanonicalName() + "主键 " + po.getPkName_() + " 不能为空");
 		SqlAndParameters<Map<String, Object>> sp = po.getSingleSql_();
-		return (T) get(sp.getSql(), sp.getParameters(), new BeanPropertyRowMapper<T>((Class<T>) po.getClass()));
+		return get(sp.getSql(), sp.getParameters(), new BeanPropertyRowMapper<T>((Class<T>) po.getClass()));
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class BaseDaoImpl implements BaseDao {
 		Assert.notNull(where, "where 不能为空!");
 		Assert.notNull(parameters, "parameters 不能为空!");
 		SqlAndParameters<Map<String, Object>> sp = po.getSelectSql_(where, parameters);
-		return (T) get(sp.getSql(), sp.getParameters(), new BeanPropertyRowMapper<T>((Class<T>) po.getClass()));
+		return get(sp.getSql(), sp.getParameters(), new BeanPropertyRowMapper<T>((Class<T>) po.getClass()));
 	}
 
 
@@ -272,7 +272,7 @@ public class BaseDaoImpl implements BaseDao {
 		Assert.notNull(where, "where 不能为空!");
 		Assert.notNull(parameters, "parameters 不能为空!");
 		SqlAndParameters<Object[]> sp = po.getSelectSql_(where, parameters);
-		return (T) get(sp.getSql(), sp.getParameters(), new BeanPropertyRowMapper<T>((Class<T>) po.getClass()));
+		return get(sp.getSql(), sp.getParameters(), new BeanPropertyRowMapper<T>((Class<T>) po.getClass()));
 	}
 
 
@@ -915,14 +915,13 @@ public class BaseDaoImpl implements BaseDao {
 		}
 		int[] temp = null;
 		if (parametersList.get(0) instanceof Map) {
-			Map<String, Object>[] result =  (Map<String, Object>[]) parametersList.toArray(new Map[parametersList.size()]);
+			Map<String, Object>[] result = parametersList.toArray(new Map[parametersList.size()]);
 			for (Object parameter : parametersList) {
 				printSql(new SqlAndParameters<Object>(sql, parameter));
 			}
 			temp = namedParameterJdbcTemplate.batchUpdate(sql, result);
 		} else if (parametersList.get(0) instanceof SqlParameterSource) {
-			SqlParameterSource[] result = (SqlParameterSource[]) parametersList
-					.toArray(new SqlParameterSource[parametersList.size()]);
+			SqlParameterSource[] result = parametersList.toArray(new SqlParameterSource[parametersList.size()]);
 			for (Object parameter : parametersList) {
 				printSql(new SqlAndParameters<Object>(sql, parameter));
 			}
