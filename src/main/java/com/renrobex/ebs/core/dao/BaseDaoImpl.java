@@ -854,17 +854,17 @@ public class BaseDaoImpl implements BaseDao {
 
 	/**
 	 * @param sql        sql语句中有N个参数，则parameters对应的值个数也是N个
-	 * @param paramMap
+	 * @param parameters
 	 * @param requiredType
 	 * @throws DataAccessException
 	 * @return
 	 */
 	@Override
-	public <T> T queryForObject(String sql, Object[] paramMap, Class<T> requiredType)
+	public <T> T queryForObject(String sql, Object[] parameters, Class<T> requiredType)
 			throws DataAccessException {
 		Assert.notNull(sql, "sql 不能为空!");
-		Assert.notNull(paramMap, "parameters 不能为空!");
-		return jdbcTemplate.queryForObject(sql, paramMap, requiredType);
+		Assert.notNull(parameters, "parameters 不能为空!");
+		return jdbcTemplate.queryForObject(sql, parameters, requiredType);
 	}
 
 	// queryFor区域结束
@@ -913,30 +913,30 @@ public class BaseDaoImpl implements BaseDao {
 		if (parametersList.size() == 0) {
 			throw new PersistenceException("parametersList不能为空！");
 		}
-		int[] temp = null;
+		int[] rowCounts = null;
 		if (parametersList.get(0) instanceof Map) {
-			Map<String, Object>[] result = parametersList.toArray(new Map[parametersList.size()]);
+			Map<String, Object>[] batchArgs = parametersList.toArray(new Map[parametersList.size()]);
 			for (Object parameter : parametersList) {
 				printSql(new SqlAndParameters<Object>(sql, parameter));
 			}
-			temp = namedParameterJdbcTemplate.batchUpdate(sql, result);
+			rowCounts = namedParameterJdbcTemplate.batchUpdate(sql, batchArgs);
 		} else if (parametersList.get(0) instanceof SqlParameterSource) {
-			SqlParameterSource[] result = parametersList.toArray(new SqlParameterSource[parametersList.size()]);
+			SqlParameterSource[] batchArgs = parametersList.toArray(new SqlParameterSource[parametersList.size()]);
 			for (Object parameter : parametersList) {
 				printSql(new SqlAndParameters<Object>(sql, parameter));
 			}
-			temp = namedParameterJdbcTemplate.batchUpdate(sql, result);
+			rowCounts = namedParameterJdbcTemplate.batchUpdate(sql, batchArgs);
 		} else if (parametersList.get(0).getClass().isArray()) {
 			for (Object parameter : parametersList) {
 				printSql(new SqlAndParameters<Object>(sql, parameter));
 			}
-			temp = jdbcTemplate.batchUpdate(sql, (List<Object[]>) parametersList);
+			rowCounts = jdbcTemplate.batchUpdate(sql, (List<Object[]>) parametersList);
 		} else {
 			throw new PersistenceException("parametersList内容类型参数不合法！");
 		}
 		int total = 0;
-		if (temp != null) {
-			for (int count : temp) {
+		if (rowCounts != null) {
+			for (int count : rowCounts) {
 				total += count;
 			}
 		}
