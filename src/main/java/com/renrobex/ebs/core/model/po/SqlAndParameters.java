@@ -13,7 +13,6 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 import org.apache.commons.lang.builder.ToStringStyle;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 
 /**
@@ -22,10 +21,8 @@ import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 public class SqlAndParameters<T> implements Serializable {
     private static final long serialVersionUID = -4594442720276149910L;
 
-    private final String
-            sql;
-    private final T
-            parameters;
+    private final String sql;
+    private final T parameters;
 
     private static final Pattern MAP_PARAMETER_PLACEHOLDER = Pattern.compile(":([a-zA-Z_][a-zA-Z0-9_\\.]*)");
     private static final Pattern ARRAY_PARAMETER_PLACEHOLDER = Pattern.compile("\\?");
@@ -108,13 +105,11 @@ public class SqlAndParameters<T> implements Serializable {
     }
 
     public static void main(String[] args) {
-        MapSqlParameterSource m = new MapSqlParameterSource();
-        m.addValue("id", "21212121");
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("id", "21212121");
         String sql = "select * from e_api_user where id = :id";
-        SqlAndParameters<Map<String, Object>> sb = new SqlAndParameters<Map<String, Object>>(sql, paramMap);
-        System.out.println(sb.toPrintSql());
+        SqlAndParameters<Map<String, Object>> sp = new SqlAndParameters<Map<String, Object>>(sql, paramMap);
+        System.out.println(sp.toPrintSql());
     }
 
 }
