@@ -30,7 +30,7 @@ import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 
 /**
- * Each job of BaseDaoImpl, created by Spring from the example's wiring, on H2 (MySQL mode; Oracle mode for
+ * Each operation of BaseDaoImpl, created by Spring from the example's wiring, on H2 (MySQL mode; Oracle mode for
  * the Oracle paging SQL). Each test starts from the orders 00001 (10000, 00), 00002 (10000, 01), 00003 (20000, 00).
  */
 public class BaseDaoImplTest {
