@@ -15,11 +15,11 @@ public interface BaseDao {
 
     <T extends BasePo> int insert(T po) throws DataAccessException;
 
-    <T extends BasePo> int insert(List<T> po) throws DataAccessException;
+    <T extends BasePo> int insert(List<T> poList) throws DataAccessException;
 
     <T extends BasePo> int update(T po) throws DataAccessException;
 
-    <T extends BasePo> int update(List<T> po) throws DataAccessException;
+    <T extends BasePo> int update(List<T> poList) throws DataAccessException;
 
     /**
      *
@@ -103,37 +103,37 @@ public interface BaseDao {
     <T extends BasePo> List<T> selectSplit(T po, String where, Object[] parametersArray,
             SplitPageInfo splitPageInfo) throws DataAccessException;
 
-    <T extends BasePo> List<T> selectSplit(String where, Map<String, Object> parametersMap,
+    <T extends BasePo> List<T> selectSplit(String sql, Map<String, Object> parametersMap,
             SplitPageInfo splitPageInfo, RowMapper<T> rowMapper) throws DataAccessException;
 
-    <T extends BasePo> List<T> selectSplit(String where, Object[] parametersArray,
+    <T extends BasePo> List<T> selectSplit(String sql, Object[] parametersArray,
             SplitPageInfo splitPageInfo, RowMapper<T> rowMapper) throws DataAccessException;
 
-    List<Map<String, Object>> selectSplit(String where, Map<String, Object> parametersMap,
+    List<Map<String, Object>> selectSplit(String sql, Map<String, Object> parametersMap,
             SplitPageInfo splitPageInfo) throws DataAccessException;
 
-    List<Map<String, Object>> selectSplit(String where, Object[] parametersArray,
+    List<Map<String, Object>> selectSplit(String sql, Object[] parametersArray,
             SplitPageInfo splitPageInfo) throws DataAccessException;
 
     /**
      * 分页查询<br/>
      *
-     * @param where sql 查询条件
+     * @param sql 查询语句
      * @param parametersMap Data changes are required to change the value
      * @param splitPageInfo paging information
      * @return paging information
      * @throws DataAccessException if there is any problem issuing the command
      */
-    SplitPageInfo selectSplitEx(final String where, final Map<String, Object> parametersMap,
+    SplitPageInfo selectSplitEx(final String sql, final Map<String, Object> parametersMap,
             SplitPageInfo splitPageInfo) throws DataAccessException;
 
-    SplitPageInfo selectSplitEx(final String where, final Object[] parametersArray, SplitPageInfo splitPageInfo)
+    SplitPageInfo selectSplitEx(final String sql, final Object[] parametersArray, SplitPageInfo splitPageInfo)
             throws DataAccessException;
 
-    <T extends BasePo> SplitPageInfo selectSplitEx(String where, Map<String, Object> parametersMap,
+    <T extends BasePo> SplitPageInfo selectSplitEx(String sql, Map<String, Object> parametersMap,
             SplitPageInfo splitPageInfo, RowMapper<T> rowMapper) throws DataAccessException;
 
-    <T extends BasePo> SplitPageInfo selectSplitEx(String where, Object[] parametersArray,
+    <T extends BasePo> SplitPageInfo selectSplitEx(String sql, Object[] parametersArray,
             SplitPageInfo splitPageInfo, RowMapper<T> rowMapper) throws DataAccessException;
 
     int queryForInt(String sql, Map<String, Object> parametersMap) throws DataAccessException;
