@@ -36,8 +36,8 @@ public interface BaseDao {
      *             }
      *         });
      * </pre>
-     * 更新 {@code TMPPO}对象中相匹配的记录（表名|主键等），The database table used in the where argument needs
-     * to the same as the table of {@code TMPPO}
+     * 更新 {@code po}对象中相匹配的记录（表名|主键等），The database table used in the where argument needs
+     * to the same as the table of {@code po}
      * <br/>
      * @param po The {@code BasePo} to update
      * @param where Splice the conditions of the WHERE, The WHERE keyword cannot be included
